@@ -120,10 +120,10 @@ public class OnlineConverterService extends android.app.Service{
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public zalrolin.convert.pdf.to.epub.converter.main _main = null;
-public zalrolin.convert.pdf.to.epub.converter.ConvertOptions _convertoptions = null;
-public zalrolin.convert.pdf.to.epub.converter.SharedModule _sharedmodule = null;
-public zalrolin.convert.pdf.to.epub.converter.FileSavingService _historylist = null;
-public zalrolin.convert.pdf.to.epub.converter.AboutScreen _aboutscreen = null;
+public zalrolin.convert.pdf.to.epub.converter.convertoptions _convertoptions = null;
+public zalrolin.convert.pdf.to.epub.converter.helperlib _sharedmodule = null;
+public zalrolin.convert.pdf.to.epub.converter.filesavingservice _historylist = null;
+public zalrolin.convert.pdf.to.epub.converter.aboutscreen _aboutscreen = null;
 public zalrolin.convert.pdf.to.epub.converter.starter _starter = null;
 public zalrolin.convert.pdf.to.epub.converter.httputils2service _httputils2service = null;
 public static anywheresoftware.b4a.objects.collections.Map _jobsreading = null;

@@ -483,7 +483,7 @@ public PanelWrapper _sparerowpanel = null;
 public LabelWrapper _statuslabel = null;
 public NumberProgressBarWrapper _progressbar = null;
 public convertoptions _convertoptions = null;
-public onlineconverterservice _readingservice = null;
+public OnlineConverterService _readingservice = null;
 public helperlib _helperlib = null;
 public filesavingservice _savingservice = null;
 public aboutscreen _aboutscreen = null;
@@ -851,7 +851,7 @@ this.parent = parent;
 }
 main parent;
 httpjob _gethost = null;
-onlineconverterservice._reading_data _upfileimageobjct = null;
+OnlineConverterService._reading_data _upfileimageobjct = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -908,7 +908,7 @@ return;
 
 case 6:
 this.state = -1;
-_upfileimageobjct = new onlineconverterservice._reading_data();
+_upfileimageobjct = new OnlineConverterService._reading_data();
 _upfileimageobjct.urlread = _currenthost;
 // The service raises bnvlkum549_progress and bnvlkum549_complete on this activity; the name must
 // match those subs.
@@ -917,7 +917,7 @@ _upfileimageobjct.Target = main.getObject();
 _upfileimageobjct.directory = _selecteddir;
 _upfileimageobjct.filenameval = _selectedfilename;
 // CallSubDelayed2 starts the service if needed and calls StartReadingOnline once it is running.
-Common.CallSubDelayed2(processBA,onlineconverterservice.getObject(),"StartReadingOnline",_upfileimageobjct);
+Common.CallSubDelayed2(processBA,OnlineConverterService.getObject(),"StartReadingOnline",_upfileimageobjct);
 Common.ReturnFromResumableSub(this,"OK");
 return;
 
@@ -945,7 +945,7 @@ mostCurrent._progressbar.setProgressTextVisible(true);
  };
 return "";
 }
-public static void  _bnvlkum549_complete(uploadjob _job) throws Exception{
+public static void  _bnvlkum549_complete(UploadJob _job) throws Exception{
 ResumableSub_readingService_Complete rsub = new ResumableSub_readingService_Complete(null,_job);
 rsub.resume(processBA, null);
 }
@@ -954,12 +954,12 @@ rsub.resume(processBA, null);
  * URL and polled, and the converted file is then fetched from that URL plus "/download".
  */
 public static class ResumableSub_readingService_Complete extends BA.ResumableSub {
-public ResumableSub_readingService_Complete(main parent,uploadjob _job) {
+public ResumableSub_readingService_Complete(main parent,UploadJob _job) {
 this.parent = parent;
 this._job = _job;
 }
 main parent;
-uploadjob _job;
+UploadJob _job;
 httpjob _httpchuyendoi = null;
 String _idas = "";
 boolean _chuyenxongchua = false;
@@ -1676,7 +1676,7 @@ public static void initializeProcessGlobals() {
         try {
             _process_globals();
             convertoptions._process_globals();
-            onlineconverterservice._process_globals();
+            OnlineConverterService._process_globals();
             helperlib._process_globals();
             filesavingservice._process_globals();
             aboutscreen._process_globals();
