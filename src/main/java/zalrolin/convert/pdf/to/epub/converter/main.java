@@ -542,7 +542,7 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-_returnval = (String) result[0];
+_returnval = BA.ObjectToString(result[0]);
 _buildmainlayout();
 break;
 
