@@ -68,6 +68,28 @@ class AppHost {
 			lines[(Integer) changes[i]] = (String) changes[i + 1];
 		return String.join("\n", lines);
 	}
+	/** A one-page PDF holding the text, made with PDFBox. */
+	static java.io.File pdf(java.io.File dir, String name, String text) throws Exception {
+		dir.mkdirs();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+			doc.addPage(page);
+			try (org.apache.pdfbox.pdmodel.PDPageContentStream cs = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, page)) {
+				cs.beginText();
+				cs.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA), 12);
+				cs.newLineAtOffset(72, 700);
+				cs.showText(text);
+				cs.endText();
+			}
+			doc.save(new java.io.File(dir, name));
+		}
+		return new java.io.File(dir, name);
+	}
+	/** Picks the popup menu's item, as a tap on it does. */
+	static void popupItem(int index) {
+		android.widget.PopupMenu p = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().getItem(index));
+	}
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
