@@ -41,7 +41,8 @@ class AppHost {
 
 	AppHost() throws Exception {
 		for (Class<?> c : new Class<?>[] {main.class, OnlineConverterService.class, filesavingservice.class, httputils2service.class,
-				starter.class, BA.class, Common.class, ServiceHelper.StarterHelper.class, Msgbox.class, Phone.PhoneWakeState.class})
+				starter.class, BA.class, Common.class, ServiceHelper.StarterHelper.class, Msgbox.class, Phone.PhoneWakeState.class,
+				Class.forName("androidx.core.content.FileProvider")})
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive() && Modifier.isFinal(f.getModifiers()))
 					continue;
@@ -104,7 +105,7 @@ class AppHost {
 	/** Runs the main looper, with time going on, and starts each service the app asked for. */
 	void runUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
+		do {
 			if (System.currentTimeMillis() > end)
 				fail("Timed out; screen: " + screen());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -122,7 +123,7 @@ class AppHost {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-		}
+		} while (!done.getAsBoolean());
 	}
 	/** The texts that the activity shows, one a line. */
 	String screen() {
