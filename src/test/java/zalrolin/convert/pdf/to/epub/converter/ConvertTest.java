@@ -19,29 +19,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ConvertTest {
-	AppHost host;
+public class ConvertTest extends AppTestBase {
 	main a;
 	File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
 	File saved = new File(Environment.getExternalStorageDirectory(), "PDF2Epub");
 
 	@Before
 	public void setUp() throws Exception {
-		host = new AppHost();
 		a = host.start(true);
-	}
-	@After
-	public void tearDown() {
-		host.server.stop();
 	}
 	void pickOnPhone(int item) {
 		a._addfilebutton.getObject().performClick();

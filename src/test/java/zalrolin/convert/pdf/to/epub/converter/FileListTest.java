@@ -18,21 +18,15 @@ import anywheresoftware.b4a.keywords.DateTime;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FileListTest {
-	AppHost host;
+public class FileListTest extends AppTestBase {
 	main a;
 	File saved = new File(Environment.getExternalStorageDirectory(), "PDF2Epub");
 
 	@Before
 	public void setUp() throws Exception {
-		host = new AppHost();
 		saved.mkdirs();
 		for (String name : new String[] {"b.epub", "a.epub"}) {
 			Files.write(new File(saved, name).toPath(), new byte[1536]);
@@ -41,10 +35,6 @@ public class FileListTest {
 		a = host.start(true);
 		((ViewGroup) a._tabpager.getObject().getChildAt(0)).getChildAt(1).performClick();
 		host.runUntil(() -> a._filelist._getsize() == 2);
-	}
-	@After
-	public void tearDown() {
-		host.server.stop();
 	}
 	/** Taps the row, then the item of its popup menu. */
 	void rowMenu(int row, int item) {

@@ -14,28 +14,14 @@ import android.view.ViewGroup;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends AppTestBase {
 	static final String PKG = "zalrolin.convert.pdf.to.epub.converter";
-	AppHost host;
 	main a;
 
-	@Before
-	public void setUp() throws Exception {
-		host = new AppHost();
-	}
-	@After
-	public void tearDown() {
-		host.server.stop();
-	}
 	void menu(int item) {
 		a._menubutton.getObject().performClick();
 		AppHost.popupItem(item);

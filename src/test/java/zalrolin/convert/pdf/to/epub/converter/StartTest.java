@@ -11,24 +11,10 @@ import android.os.Environment;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	AppHost host;
+public class StartTest extends AppTestBase {
 
-	@Before
-	public void setUp() throws Exception {
-		host = new AppHost();
-	}
-	@After
-	public void tearDown() {
-		host.server.stop();
-	}
 	@Test
 	public void startShowsLoadingThenAppliesConfigAndShowsMainLayout() throws Exception {
 		host.server.setConfig(AppHost.config(0, "Dev Name", 8, "inter-9"));
