@@ -9,9 +9,6 @@ public abstract class AbsObjectWrapper<T> {
 			throw new RuntimeException("Object should first be initialized (" + getClass().getSimpleName() + ").");
 		return object;
 	}
-	public T getObjectOrNull() {
-		return object;
-	}
 	public void setObject(T object) {
 		this.object = object;
 	}

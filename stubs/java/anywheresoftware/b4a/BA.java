@@ -11,7 +11,6 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -27,10 +26,7 @@ public class BA {
 	public final String className;
 	public SharedProcessBA sharedProcessBA;
 	public HashMap<String, Method> htSubs = new HashMap<String, Method>();
-	public Object eventsTarget;
 	public android.app.Service service;
-	private boolean paused;
-	private Exception lastException;
 	private static final ArrayList<Object[]> waiters = new ArrayList<Object[]>();
 	private IOnActivityResult onActivityResult;
 
@@ -65,12 +61,6 @@ public class BA {
 		} else
 			sharedProcessBA = new SharedProcessBA();
 	}
-	/** A class instance's BA: events go to the instance's subs. */
-	public BA(BA parent, Object target) {
-		this(parent.context, parent.vg, null, null, target.getClass().getName());
-		eventsTarget = target;
-		loadHtSubs(target.getClass());
-	}
 	public void loadHtSubs(Class<?> cls) {
 		for (Method m : cls.getDeclaredMethods()) {
 			if (m.getName().startsWith("_"))
@@ -87,10 +77,6 @@ public class BA {
 		return a == null ? null : a.activity;
 	}
 	public void setActivityPaused(boolean value) {
-		paused = value;
-	}
-	public boolean isActivityPaused() {
-		return paused;
 	}
 	public boolean runHook(String name, Object target, Object[] args) {
 		return false;
@@ -102,7 +88,6 @@ public class BA {
 		Log.i("B4A", text);
 	}
 	public void setLastException(Exception e) {
-		lastException = e;
 		Log.w("B4A", "caught", e);
 	}
 	public Object raiseEvent(Object sender, String event, Object... params) {
@@ -132,7 +117,7 @@ public class BA {
 			return null;
 		}
 		try {
-			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, params == null ? new Object[0] : params);
+			return m.invoke(null, params == null ? new Object[0] : params);
 		} catch (java.lang.reflect.InvocationTargetException e) {
 			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
 		} catch (Exception e) {
@@ -195,9 +180,6 @@ public class BA {
 	}
 	public static double ObjectToNumber(Object o) {
 		return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(String.valueOf(o));
-	}
-	public static String NumberToString(double d) {
-		return d == (long) d ? String.valueOf((long) d) : String.valueOf(d);
 	}
 	public static String NumberToString(int i) {
 		return String.valueOf(i);

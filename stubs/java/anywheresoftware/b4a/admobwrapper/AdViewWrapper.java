@@ -9,10 +9,7 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class AdViewWrapper extends ViewWrapper<View> {
 	public static final Object SIZE_BANNER = "BANNER";
-	public String adUnitId;
-
 	public void Initialize2(BA ba, String eventName, String adUnitId, Object size) {
-		this.adUnitId = adUnitId;
 		setObject(new View(ba.context));
 	}
 	public void LoadAd() {

@@ -124,7 +124,7 @@ public class Common {
 	public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
 			String negative, BitmapWrapper icon, final BA ba, boolean cancelable) {
 		final Object sender = new Object();
-		AlertDialog d = Msgbox.show(box(message, title, icon == null ? null : icon.getObjectOrNull(), ba), positive, cancel, negative,
+		AlertDialog d = Msgbox.show(box(message, title, icon == null || !icon.IsInitialized() ? null : icon.getObject(), ba), positive, cancel, negative,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						ba.raiseEvent(sender, "msgbox_result", which);

@@ -5,8 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateTime {
-	public static String TimeFormat = "HH:mm:ss";
-	public static String DateFormat = "MM/dd/yyyy";
+	private static final String TimeFormat = "HH:mm:ss";
+	private static final String DateFormat = "MM/dd/yyyy";
 
 	public static long getNow() {
 		return System.currentTimeMillis();

@@ -70,7 +70,7 @@ public class LayoutBuilder {
 			v.vw = new ConcreteViewWrapper();
 			((ViewWrapper) v.vw).setObject(view);
 			views.put(tag, v);
-			Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
+			Object target = ba.activity;
 			Field f = null;
 			try {
 				f = Class.forName(ba.className).getField("_" + tag);

@@ -8,9 +8,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
 	public void setText(CharSequence text) {
 		getObject().setText(text);
 	}
-	public String getText() {
-		return getObject().getText().toString();
-	}
 	public void setTextColor(int color) {
 		getObject().setTextColor(color);
 	}

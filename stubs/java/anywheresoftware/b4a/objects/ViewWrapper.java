@@ -66,9 +66,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
 	public void setColor(int color) {
 		getObject().setBackgroundColor(color);
 	}

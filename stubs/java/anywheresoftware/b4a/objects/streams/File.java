@@ -44,9 +44,6 @@ public class File {
 	public static void MakeDir(String parent, String dir) {
 		new java.io.File(parent, dir).mkdirs();
 	}
-	public static boolean Exists(String dir, String fileName) {
-		return new java.io.File(dir, fileName).exists();
-	}
 	public static long Size(String dir, String fileName) {
 		return new java.io.File(dir, fileName).length();
 	}

@@ -41,11 +41,7 @@ return _dot<0 ? _filename : _filename.substring(0,_dot);
 }
 /** Random lower-case letters a-z. */
 public static String  _genrndstring(BA _ba,int _length) throws Exception{
-StringBuilder _sb = new StringBuilder();
-for (int _i = 1;_i <= _length;_i++) {
-_sb.append(Common.Chr(Common.Rnd(97,123)));
- }
-return _sb.toString();
+return OnlineConverterService._random_chu(_length);
 }
 /** Bytes in B, KB, MB or GB with up to two decimals: 1536 gives "1.5 KB". */
 public static String  _getvalformatsize(BA _ba,long _size) throws Exception{

@@ -90,7 +90,7 @@ public class ConvertTest extends AppTestBase {
 		}
 		pickOnPhone(0);
 		assertEquals("File Size is >200MB! Please use other file", ShadowToast.getTextOfLatestToast());
-		assertFalse(a._convertbutton.getVisible());
+		assertFalse(a._convertbutton.getObject().isShown());
 	}
 	@Test
 	public void chooserCopiesContentOrSaysNothingChosen() throws Exception {
