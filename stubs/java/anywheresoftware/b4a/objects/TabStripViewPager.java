@@ -40,7 +40,11 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 		strip.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
 		BALayout page = new BALayout(ba.context);
 		page.setVisibility(index == current ? View.VISIBLE : View.GONE);
-		pages.addView(page, new ViewGroup.LayoutParams(-1, -1));
+		// The page gets its real size, the pager's width and its height under the tab strip.
+		View host = (View) getObject().getParent();
+		host.measure(View.MeasureSpec.makeMeasureSpec(host.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(host.getHeight(), View.MeasureSpec.EXACTLY));
+		pages.addView(page, new ViewGroup.LayoutParams(pages.getMeasuredWidth(), pages.getMeasuredHeight()));
 		LayoutBuilder.loadLayout(layoutFile, ba, page);
 	}
 	public void ScrollTo(int index, boolean animate) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import java.io.File;
 
@@ -28,6 +29,8 @@ public class StartTest extends AppTestBase {
 		assertEquals("Dev Name", main._appname);
 		assertEquals("inter-9", host.activity._interstitialad.adUnitId);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "PDF2Epub").isDirectory());
+		View panel = (View) host.activity._addfilebutton.getObject().getParent();
+		assertEquals((((View) panel.getParent()).getWidth() - panel.getWidth()) / 2.0, panel.getLeft(), 1);
 	}
 	@Test
 	public void refusedStorageIsAskedAgainAndGrantedMakesTheFolder() {
