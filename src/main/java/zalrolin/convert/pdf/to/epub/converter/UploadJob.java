@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The upload job of OnlineConverterService. _tag holds the job's _readingjobdata. When the body
- * starts streaming, _cin is initialized over it and counts the bytes sent; closing it stops the
- * upload. A job whose Data.urlread was cleared before that fails without sending the file.
+ * The upload job of OnlineConverterService. _tag holds the job's _readingjobdata. When the file
+ * starts streaming, _cin is initialized over it and counts the file's bytes sent; closing it stops
+ * the upload. A job whose Data.urlread was cleared before that fails without sending the file.
  */
 public class UploadJob extends httpjob {
 public CountingStreams.CountingInput _cin = new CountingStreams.CountingInput();

@@ -58,33 +58,35 @@ Common.CallSubDelayed2(ba,httputils2service.getObject(),"SubmitJob",this);
 return "";
 }
 /**
- * Posts the name-value pairs and the files as multipart/form-data. The body is written to a file
- * in the temp folder first and streamed from there.
+ * Posts the name-value pairs and the files as multipart/form-data. Each file's bytes are streamed
+ * from _bodystream between the parts around them.
  */
 public String  _postmultipart(String _link,Map _namevalues,List _files) throws Exception{
 String _boundary = "---------------------------1461124740692";
 String _eol = "\r\n";
-String _bodyname = "multipart-"+BA.NumberToString(System.identityHashCode(this));
-File.OutputStreamWrapper _out = File.OpenOutput(httputils2service._tempfolder,_bodyname,false);
+java.util.Vector<InputStream> _parts = new java.util.Vector<InputStream>();
+long _length = 0L;
 StringBuilder _sb = new StringBuilder();
 for (Object _key : _namevalues.getObject().keySet()) {
 _sb.append("--"+_boundary+_eol+"Content-Disposition: form-data; name=\""+BA.ObjectToString(_key)+"\""+_eol+_eol+BA.ObjectToString(_namevalues.Get(_key))+_eol);
 }
-_out.getObject().write(_sb.toString().getBytes("UTF-8"));
 for (int _i = 0;_i <= _files.getSize()-1;_i++) {
 _multipartfiledata _fd = (_multipartfiledata)(_files.Get(_i));
-_out.getObject().write(("--"+_boundary+_eol+"Content-Disposition: form-data; name=\""+_fd.KeyName+"\"; filename=\""+_fd.FileName+"\""+_eol+"Content-Type: "+_fd.ContentType+_eol+_eol).getBytes("UTF-8"));
-File.OpenInput(_fd.Dir,_fd.FileName).getObject().transferTo(_out.getObject());
-_out.getObject().write(_eol.getBytes("UTF-8"));
+_sb.append("--"+_boundary+_eol+"Content-Disposition: form-data; name=\""+_fd.KeyName+"\"; filename=\""+_fd.FileName+"\""+_eol+"Content-Type: "+_fd.ContentType+_eol+_eol);
+byte[] _head = _sb.toString().getBytes("UTF-8");
+_parts.add(new java.io.ByteArrayInputStream(_head));
+_parts.add(_bodystream(_fd.Dir,_fd.FileName));
+_length += _head.length+File.Size(_fd.Dir,_fd.FileName);
+_sb = new StringBuilder(_eol);
 }
-_out.getObject().write(("--"+_boundary+"--"+_eol).getBytes("UTF-8"));
-_out.Close();
-_req.InitializePost(_link,_bodystream(httputils2service._tempfolder,_bodyname),File.Size(httputils2service._tempfolder,_bodyname));
+byte[] _tail = _sb.append("--"+_boundary+"--"+_eol).toString().getBytes("UTF-8");
+_parts.add(new java.io.ByteArrayInputStream(_tail));
+_req.InitializePost(_link,new java.io.SequenceInputStream(_parts.elements()),_length+_tail.length);
 _req.SetContentType("multipart/form-data; boundary="+_boundary);
 Common.CallSubDelayed2(ba,httputils2service.getObject(),"SubmitJob",this);
 return "";
 }
-/** The stream that the request body is read from. */
+/** The stream that a file part's bytes are read from. */
 protected InputStream  _bodystream(String _dir,String _filename) throws Exception{
 return File.OpenInput(_dir,_filename).getObject();
 }
@@ -102,7 +104,6 @@ return File.OpenInput(httputils2service._tempfolder,BA.NumberToString(_taskid));
 }
 public String  _release() throws Exception{
 File.Delete(httputils2service._tempfolder,BA.NumberToString(_taskid));
-File.Delete(httputils2service._tempfolder,"multipart-"+BA.NumberToString(System.identityHashCode(this)));
 return "";
 }
 public String  _complete(int _id) throws Exception{

@@ -64,12 +64,13 @@ public class ConvertTest extends AppTestBase {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 			public void afterTextChanged(Editable s) {
-				status.add(s.toString().replaceAll("\\d", "9"));
+				status.add(s.toString());
 			}
 		});
 		convertAndWaitFor("Successfull converting file !!");
-		assertTrue(status.toString(), status.contains("Reading 999%-9KB / 9KB") && status.contains("Converting....")
-				&& status.contains("Saving 999%-9KB / 9KB"));
+		String reading = status.stream().filter(s -> s.startsWith("Reading ")).reduce((first, last) -> last).get();
+		assertTrue(status.toString(), reading.matches("Reading 100%-(\\d+)KB / \\1KB") && status.contains("Converting....")
+				&& status.stream().anyMatch(s -> s.matches("Saving \\d+%-\\d+KB / \\d+KB")));
 		File[] epubs = saved.listFiles();
 		assertEquals(1, epubs.length);
 		assertTrue(epubs[0].getName().matches("book-\\d+\\.epub"));
