@@ -20,9 +20,6 @@ public class File {
 	public static final String ContentDir = "ContentDir";
 
 	public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-		public void Close() throws IOException {
-			getObject().close();
-		}
 	}
 	public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
 		public void Close() throws IOException {
