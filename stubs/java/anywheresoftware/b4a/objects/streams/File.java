@@ -94,7 +94,7 @@ public class File {
 				boolean success = true;
 				try {
 					Copy2(OpenInput(dir, fileName).getObject(), OpenOutput(targetDir, targetFileName, false).getObject());
-				} catch (IOException e) {
+				} catch (Exception e) {
 					success = false;
 				}
 				ba.raiseEventFromDifferentThread(sender, null, 0, "complete", false, new Object[] {success});

@@ -512,7 +512,8 @@ rsub.resume(processBA, null);
 }
 /**
  * State machine for Activity_Create. State 0 shows the loading screen and waits for the remote
- * config. State 1 runs with the config sub's return value in result[0] and builds the main layout.
+ * config. State 1 runs with the config sub's return value in result[0] and builds the main layout,
+ * unless the config sub finished the activity.
  * -1 ends.
  */
 public static class ResumableSub_Activity_Create extends BA.ResumableSub {
@@ -543,7 +544,8 @@ return;
 case 1:
 this.state = -1;
 _returnval = BA.ObjectToString(result[0]);
-_buildmainlayout();
+if ((_returnval).equals("Load_Finish")) { 
+_buildmainlayout();};
 break;
 
             }
@@ -619,7 +621,8 @@ rsub.resume(processBA, null);
 }
 /**
  * Handles the content chooser result. The content is copied into the provider's shared directory,
- * its size is checked, and the progress dialog is hidden in state 12 on every path.
+ * its size is checked once the copy has succeeded, and the progress dialog is hidden in state 12 on
+ * every path.
  */
 public static class ResumableSub_avcnovm302_Result extends BA.ResumableSub {
 public ResumableSub_avcnovm302_Result(main parent,boolean _success,String _dir,String _filename) {
@@ -668,7 +671,9 @@ return;
 case 13:
 this.state = 4;
 _success = (Boolean) result[0];
-break;
+if (!_success) { 
+this.state = 11;
+}break;
 
 case 4:
 this.state = 9;
@@ -898,10 +903,12 @@ this.state = 6;
 // The reply body is used as-is as the upload host and kept in _currenthost for the later status
 // and download URLs.
 _currenthost = _gethost._getstring();
+_gethost._release();
 break;
 
 case 5:
 this.state = 6;
+_gethost._release();
 _showconverterror();
 Common.ReturnFromResumableSub(this,"ERROR");
 return;
@@ -994,6 +1001,7 @@ _httpchuyendoi._initialize(processBA,"",main.getObject());
 _idas = "";
 // Whitespace is trimmed so the URL rewrite below sees the bare reply.
 _idas = _job._getstring().trim();
+_job._release();
 _chuyenxongchua = false;
 _linkthatcheck = "";
 break;
@@ -1056,6 +1064,7 @@ break;
 
 case 15:
 this.state = 18;
+_httpchuyendoi._release();
 // 500 ms pause between polls.
 Common.Sleep(mostCurrent.activityBA,this,500);
 this.state = 24;
@@ -1067,6 +1076,7 @@ break;
 case 17:
 // request failed: leave the polling loop
 this.state = 19;
+_httpchuyendoi._release();
 break;
 
 case 18:
@@ -1083,6 +1093,7 @@ break;
 
 case 21:
 this.state = 22;
+_job._release();
 _showconverterror();
 break;
 
@@ -1305,6 +1316,7 @@ _uri = Regex.Split("\n",_loadremote._getstring())[2];
 _market.Initialize("android.intent.action.VIEW",_uri);
 Common.StartActivity(processBA,_market.getObject());
 mostCurrent._activity.Finish();
+_loadremote._release();
 Common.ReturnFromResumableSub(this,true);
 return;
 
@@ -1333,6 +1345,7 @@ _uri = Regex.Split("\n",_loadremote._getstring())[6];
 _market.Initialize("android.intent.action.VIEW",_uri);
 Common.StartActivity(processBA,_market.getObject());
 mostCurrent._activity.Finish();
+_loadremote._release();
 Common.ReturnFromResumableSub(this,true);
 return;
 

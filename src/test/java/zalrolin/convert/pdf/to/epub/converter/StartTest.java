@@ -56,13 +56,15 @@ public class StartTest extends AppTestBase {
 		assertEquals("Acme Software Lab", main._appname);
 	}
 	@Test
-	public void updateFlagShowsMessageOpensUpdateAndFinishes() {
+	public void updateFlagShowsMessageOpensUpdateAndFinishesWithoutMainLayout() {
 		host.server.setConfig(AppHost.config(1, "1"));
 		AppHost.answerModal("Update to newest version!", DialogInterface.BUTTON_POSITIVE);
 		main a = host.start(true);
 		Intent in = shadowOf(a).getNextStartedActivity();
 		assertEquals("market://update", in.getDataString());
 		assertTrue(a.isFinishing());
+		host.runUntil(() -> true);
+		assertFalse(host.screen().contains("Select by click (+) button to convert"));
 	}
 	@Test
 	public void promoOkOpensPromoAndFinishesCancelGoesOn() throws Exception {
