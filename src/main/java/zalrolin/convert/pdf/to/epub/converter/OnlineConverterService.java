@@ -121,8 +121,8 @@ public class OnlineConverterService extends android.app.Service{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public zalrolin.convert.pdf.to.epub.converter.main _main = null;
 public zalrolin.convert.pdf.to.epub.converter.convertoptions _convertoptions = null;
-public zalrolin.convert.pdf.to.epub.converter.helperlib _sharedmodule = null;
-public zalrolin.convert.pdf.to.epub.converter.filesavingservice _historylist = null;
+public zalrolin.convert.pdf.to.epub.converter.helperlib _helperlib = null;
+public zalrolin.convert.pdf.to.epub.converter.filesavingservice _filesavingservice = null;
 public zalrolin.convert.pdf.to.epub.converter.aboutscreen _aboutscreen = null;
 public zalrolin.convert.pdf.to.epub.converter.starter _starter = null;
 public zalrolin.convert.pdf.to.epub.converter.httputils2service _httputils2service = null;
