@@ -240,14 +240,14 @@ _timerreading1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _pwake.ReleasePartialLock();
 return "";
 }
-public static String  _random_chu(int _do) throws Exception{
+public static String  _randomletters(int _length) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _b = null;
 int _i = 0;
 _b = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _b.Initialize();
 {
 final int step9 = 1;
-final int limit9 = _do;
+final int limit9 = _length;
 _i = (int) (1) ;
 for (;(step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9) ;_i = ((int)(0 + _i + step9))  ) {
 // Random lowercase letter a-z
@@ -257,29 +257,29 @@ _b.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresof
 return _b.ToString();
 }
 // Uploads the file as a multipart request and tracks the job until JobDone
-public static String  _startreadingonline(zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._reading_data _readjobs) throws Exception{
+public static String  _startreadingonline(zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._reading_data _data) throws Exception{
 zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata _rj = null;
 zalrolin.convert.pdf.to.epub.converter.UploadJob _con = null;
 zalrolin.convert.pdf.to.epub.converter.httpjob._multipartfiledata _fd = null;
 // There is one job per URL key. Starting again with a URL that is still running does nothing.
-if (_jobsreading.ContainsKey((Object)(_readjobs.urlread))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_jobsreading.ContainsKey((Object)(_data.urlread))==anywheresoftware.b4a.keywords.Common.False) { 
 _con = new zalrolin.convert.pdf.to.epub.converter.UploadJob();
-_con._initialize(processBA,_readjobs.urlread,getObject());
+_con._initialize(processBA,_data.urlread,getObject());
 _rj = new zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata();
 _rj.Initialize();
 // Total is the file size in bytes and is the denominator of every progress event.
-_rj.Total = anywheresoftware.b4a.keywords.Common.File.Size(_readjobs.directory,_readjobs.filenameval);
-_rj.Data = _readjobs;
+_rj.Total = anywheresoftware.b4a.keywords.Common.File.Size(_data.directory,_data.filenameval);
+_rj.Data = _data;
 // JobDone, CancelReading and the tick handler all cast _tag back to _readingjobdata.
 _con._tag = (Object)(_rj);
-_jobsreading.Put((Object)(_readjobs.urlread),(Object)(_con));
+_jobsreading.Put((Object)(_data.urlread),(Object)(_con));
 _fd = new zalrolin.convert.pdf.to.epub.converter.httpjob._multipartfiledata();
 _fd.Initialize();
 _fd.KeyName = "file";
 _fd.ContentType = "application/octet-stream";
-_fd.Dir = _readjobs.directory;
-_fd.FileName = _readjobs.filenameval;
-_con._postmultipart(_readjobs.urlread.trim(),anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("class"),(Object)("ebook"),(Object)("from"),(Object)("pdf"),(Object)("to"),(Object)("epub"),(Object)("source"),(Object)("file")}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fd)}));
+_fd.Dir = _data.directory;
+_fd.FileName = _data.filenameval;
+_con._postmultipart(_data.urlread.trim(),anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("class"),(Object)("ebook"),(Object)("from"),(Object)("pdf"),(Object)("to"),(Object)("epub"),(Object)("source"),(Object)("file")}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fd)}));
 // 10000000 ms is about 2 h 47 min, which leaves room for large uploads.
 _con._getrequest().setTimeout((int) (10000000));
 _con._getrequest().SetHeader("origin","https://www.onlineconverter.com");
@@ -294,7 +294,7 @@ _con._getrequest().SetHeader("user-agent","Mozilla/5.0 (Windows NT 6.1; Win64; x
 // The timer's enabled flag marks that listening has begun. Only the first of several concurrent
 // jobs starts the foreground notification and wake lock, using that job's Target.
 if (_timerreading1.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
-_listeningreading((Object)(_readjobs.Target));};
+_listeningreading((Object)(_data.Target));};
  };
 return "";
 }

@@ -41,7 +41,7 @@ return _dot<0 ? _filename : _filename.substring(0,_dot);
 }
 /** Random lower-case letters a-z. */
 public static String  _genrndstring(BA _ba,int _length) throws Exception{
-return OnlineConverterService._random_chu(_length);
+return OnlineConverterService._randomletters(_length);
 }
 /** Bytes in B, KB, MB or GB with up to two decimals: 1536 gives "1.5 KB". */
 public static String  _getvalformatsize(BA _ba,long _size) throws Exception{
