@@ -172,7 +172,7 @@ return "";
 public static String  _service_create() throws Exception{
 _jobsreading.Initialize();
 // Ticks every 1000 ms, so progress events arrive at most about once a second per job.
-_timerreading1.Initialize(processBA,"timerreading1",(long) (1000));
+_timerreading1.Initialize(processBA,"timerreading1",1000);
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -184,8 +184,8 @@ return "";
 public static String  _cancelreading(String _urlreading) throws Exception{
 zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata _rj = null;
 zalrolin.convert.pdf.to.epub.converter.UploadJob _dm = null;
-if (_jobsreading.ContainsKey((Object)(_urlreading))) { 
-_dm = (zalrolin.convert.pdf.to.epub.converter.UploadJob)(_jobsreading.Get((Object)(_urlreading)));
+if (_jobsreading.ContainsKey(_urlreading)) { 
+_dm = (zalrolin.convert.pdf.to.epub.converter.UploadJob)(_jobsreading.Get(_urlreading));
 _rj = (zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata)(_dm._tag);
 // A job that is already streaming is stopped by closing its counting input. The entry stays in
 // _jobsreading until JobDone removes it.
@@ -209,10 +209,10 @@ _endtimerlistening();};
 if (_job._success) { 
 // A final progress event is queued before Complete, so the listener sees the full counted size.
 // Both are delayed calls and run in that order.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_rj.Data.Target,_rj.Data.EventName+"_Progress",(Object)(_job._cin.getCount()),(Object)(_rj.Total));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_rj.Data.Target,_rj.Data.EventName+"_Complete",(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_rj.Data.Target,_rj.Data.EventName+"_Progress",_job._cin.getCount(),_rj.Total);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_rj.Data.Target,_rj.Data.EventName+"_Complete",_job);
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_rj.Data.Target,_rj.Data.EventName+"_Complete",(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_rj.Data.Target,_rj.Data.EventName+"_Complete",_job);
  };
 return "";
 }
@@ -221,22 +221,22 @@ anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");
-_n.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_n.setSound(anywheresoftware.b4a.keywords.Common.False);
-_n.setLight(anywheresoftware.b4a.keywords.Common.False);
+_n.setVibrate(false);
+_n.setSound(false);
+_n.setLight(false);
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Reading file..."),BA.ObjectToCharSequence(""),_target);
 // Notification id 1 must match the id passed to StopForeground in _endtimerlistening. This needs a
 // live service instance, because mostCurrent is null after onDestroy.
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
-_timerreading1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._service.StartForeground(1,_n.getObject());
+_timerreading1.setEnabled(true);
 // The partial lock is taken once per listening period and released only in _endtimerlistening.
 _pwake.PartialLock(processBA);
 return "";
 }
 public static String  _endtimerlistening() throws Exception{
 // This requires mostCurrent to be set. It is cleared in onDestroy.
-mostCurrent._service.StopForeground((int) (1));
-_timerreading1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._service.StopForeground(1);
+_timerreading1.setEnabled(false);
 _pwake.ReleasePartialLock();
 return "";
 }
@@ -245,15 +245,10 @@ anywheresoftware.b4a.keywords.StringBuilderWrapper _b = null;
 int _i = 0;
 _b = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _b.Initialize();
-{
-final int step9 = 1;
-final int limit9 = _length;
-_i = (int) (1) ;
-for (;(step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9) ;_i = ((int)(0 + _i + step9))  ) {
+for (_i = 1;_i <= _length;_i++) {
 // Random lowercase letter a-z
-_b.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Rnd((int) (97),(int) (123)))));
+_b.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Rnd(97,123))));
  }
-};
 return _b.ToString();
 }
 // Uploads the file as a multipart request and tracks the job until JobDone
@@ -262,7 +257,7 @@ zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata _r
 zalrolin.convert.pdf.to.epub.converter.UploadJob _con = null;
 zalrolin.convert.pdf.to.epub.converter.httpjob._multipartfiledata _fd = null;
 // There is one job per URL key. Starting again with a URL that is still running does nothing.
-if (_jobsreading.ContainsKey((Object)(_data.urlread))==anywheresoftware.b4a.keywords.Common.False) { 
+if (!_jobsreading.ContainsKey(_data.urlread)) { 
 _con = new zalrolin.convert.pdf.to.epub.converter.UploadJob();
 _con._initialize(processBA,_data.urlread,getObject());
 _rj = new zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata();
@@ -271,17 +266,17 @@ _rj.Initialize();
 _rj.Total = anywheresoftware.b4a.keywords.Common.File.Size(_data.directory,_data.filenameval);
 _rj.Data = _data;
 // JobDone, CancelReading and the tick handler all cast _tag back to _readingjobdata.
-_con._tag = (Object)(_rj);
-_jobsreading.Put((Object)(_data.urlread),(Object)(_con));
+_con._tag = _rj;
+_jobsreading.Put(_data.urlread,_con);
 _fd = new zalrolin.convert.pdf.to.epub.converter.httpjob._multipartfiledata();
 _fd.Initialize();
 _fd.KeyName = "file";
 _fd.ContentType = "application/octet-stream";
 _fd.Dir = _data.directory;
 _fd.FileName = _data.filenameval;
-_con._postmultipart(_data.urlread.trim(),anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("class"),(Object)("ebook"),(Object)("from"),(Object)("pdf"),(Object)("to"),(Object)("epub"),(Object)("source"),(Object)("file")}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fd)}));
+_con._postmultipart(_data.urlread.trim(),anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"class","ebook","from","pdf","to","epub","source","file"}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_fd}));
 // 10000000 ms is about 2 h 47 min, which leaves room for large uploads.
-_con._getrequest().setTimeout((int) (10000000));
+_con._getrequest().setTimeout(10000000);
 _con._getrequest().SetHeader("origin","https://www.onlineconverter.com");
 _con._getrequest().SetHeader("referer","https://www.onlineconverter.com");
 _con._getrequest().SetHeader("sec-fetch-dest","empty");
@@ -293,28 +288,24 @@ _con._getrequest().SetHeader("accept-language","vi-VN,vi;q=0.9,fr-FR;q=0.8,fr;q=
 _con._getrequest().SetHeader("user-agent","Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36");
 // The timer's enabled flag marks that listening has begun. Only the first of several concurrent
 // jobs starts the foreground notification and wake lock, using that job's Target.
-if (_timerreading1.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
-_listeningreading((Object)(_data.Target));};
+if (!_timerreading1.getEnabled()) { 
+_listeningreading(_data.Target);};
  };
 return "";
 }
 // Reports the upload progress of every running job
 public static String  _timerreading1_tick() throws Exception{
-BA.IterableList group1;
-int index1;
-int groupLen1;
+BA.IterableList _jobs = null;
 zalrolin.convert.pdf.to.epub.converter.UploadJob _job = null;
 zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata _rj = null;
-group1 = _jobsreading.Values();
-index1 = 0;
-groupLen1 = group1.getSize();
-for (; index1 < groupLen1;index1++){
-_job = (zalrolin.convert.pdf.to.epub.converter.UploadJob)(group1.Get(index1));
+_jobs = _jobsreading.Values();
+for (int _i = 0;_i < _jobs.getSize();_i++){
+_job = (zalrolin.convert.pdf.to.epub.converter.UploadJob)(_jobs.Get(_i));
 _rj = (zalrolin.convert.pdf.to.epub.converter.OnlineConverterService._readingjobdata)(_job._tag);
 // _cin is initialized only once the body starts streaming. Jobs still waiting are skipped, not
 // reported as zero.
 if (_job._cin.IsInitialized()) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_rj.Data.Target,_rj.Data.EventName+"_Progress",(Object)(_job._cin.getCount()),(Object)(_rj.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_rj.Data.Target,_rj.Data.EventName+"_Progress",_job._cin.getCount(),_rj.Total);
  };
  }
 ;

@@ -77,24 +77,24 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _jobssaving.Initialize();
-_timersaving.Initialize(processBA,"timersaving",(long) (1000));
+_timersaving.Initialize(processBA,"timersaving",1000);
 return "";
 }
 // There is one job per URL. _tag holds the job's _savingdata.
 public static String  _startsaving(_savingdata _data) throws Exception{
 savingjob _job = null;
-if (!_jobssaving.ContainsKey((Object)(_data.url))) { 
+if (!_jobssaving.ContainsKey(_data.url)) { 
 _job = new savingjob();
 _job._initialize(processBA,_data.url,getObject());
-_job._tag = (Object)(_data);
-_jobssaving.Put((Object)(_data.url),(Object)(_job));
+_job._tag = _data;
+_jobssaving.Put(_data.url,_job);
 _job._download(_data.url);
 if (!_timersaving.getEnabled()) { 
 NotificationWrapper _n = new NotificationWrapper();
 _n.Initialize();
 _n.setIcon("icon");
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Saving file..."),BA.ObjectToCharSequence(""),_data.Target);
-mostCurrent._service.StartForeground((int) (2),(android.app.Notification)(_n.getObject()));
+mostCurrent._service.StartForeground(2,_n.getObject());
 _timersaving.setEnabled(true);
  };
  };
@@ -104,13 +104,13 @@ public static String  _jobdone(savingjob _job) throws Exception{
 _savingdata _data = (_savingdata)(_job._tag);
 _jobssaving.Remove(_job._jobname);
 if (_jobssaving.getSize()==0) { 
-mostCurrent._service.StopForeground((int) (2));
+mostCurrent._service.StopForeground(2);
 _timersaving.setEnabled(false);
  };
 if (_job._success) { 
-Common.CallSubDelayed3(processBA,_data.Target,_data.EventName+"_Progress",(Object)(_job._cout.getCount()),(Object)(_job._total));
+Common.CallSubDelayed3(processBA,_data.Target,_data.EventName+"_Progress",_job._cout.getCount(),_job._total);
  };
-Common.CallSubDelayed2(processBA,_data.Target,_data.EventName+"_Complete",(Object)(_job));
+Common.CallSubDelayed2(processBA,_data.Target,_data.EventName+"_Complete",_job);
 return "";
 }
 // Reports the progress of every job whose reply is being saved
@@ -119,7 +119,7 @@ BA.IterableList _jobs = _jobssaving.Values();
 for (int _i = 0;_i < _jobs.getSize();_i++) {
 savingjob _job = (savingjob)(_jobs.Get(_i));
 if (_job._cout.IsInitialized()) { 
-Common.CallSubNew3(processBA,((_savingdata)(_job._tag)).Target,((_savingdata)(_job._tag)).EventName+"_Progress",(Object)(_job._cout.getCount()),(Object)(_job._total));
+Common.CallSubNew3(processBA,((_savingdata)(_job._tag)).Target,((_savingdata)(_job._tag)).EventName+"_Progress",_job._cout.getCount(),_job._total);
  };
  }
 ;

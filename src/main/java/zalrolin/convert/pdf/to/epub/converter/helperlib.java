@@ -117,7 +117,7 @@ main._filetextanddatetime _f = new main._filetextanddatetime();
 _f.Initialize();
 _f.FileNameStr = _name;
 _f.DateValue = File.LastModified(_dir,_name);
-_res.Add((Object)(_f));
+_res.Add(_f);
  }
 if (_byname) { 
 _res.SortTypeCaseInsensitive("FileNameStr",true);

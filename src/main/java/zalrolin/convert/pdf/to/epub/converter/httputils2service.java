@@ -67,12 +67,12 @@ return "";
 }
 public static String  _submitjob(httpjob _job) throws Exception{
 _taskcounter = _taskcounter+1;
-_taskidtojob.Put((Object)(_taskcounter),(Object)(_job));
+_taskidtojob.Put(_taskcounter,_job);
 _hc.Execute(processBA,_job._getrequest(),_taskcounter);
 return "";
 }
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
-httpjob _job = (httpjob)(_taskidtojob.Get((Object)(_taskid)));
+httpjob _job = (httpjob)(_taskidtojob.Get(_taskid));
 _job._total = _response.getContentLength();
 _job._cout.Initialize(File.OpenOutput(_tempfolder,BA.NumberToString(_taskid),false).getObject());
 _response.GetAsynchronously(processBA,"response",_job._cout.getObject(),true,_taskid);
@@ -87,8 +87,8 @@ _completejob(_taskid,false,_reason);
 return "";
 }
 public static String  _completejob(int _taskid,boolean _success,String _errormessage) throws Exception{
-httpjob _job = (httpjob)(_taskidtojob.Get((Object)(_taskid)));
-_taskidtojob.Remove((Object)(_taskid));
+httpjob _job = (httpjob)(_taskidtojob.Get(_taskid));
+_taskidtojob.Remove(_taskid);
 _job._success = _success;
 _job._errormessage = _errormessage;
 _job._complete(_taskid);
