@@ -856,7 +856,7 @@ this.parent = parent;
 }
 main parent;
 httpjob _gethost = null;
-OnlineConverterService._reading_data _upfileimageobjct = null;
+OnlineConverterService._reading_data _uploaddata = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -915,16 +915,16 @@ return;
 
 case 6:
 this.state = -1;
-_upfileimageobjct = new OnlineConverterService._reading_data();
-_upfileimageobjct.urlread = _currenthost;
+_uploaddata = new OnlineConverterService._reading_data();
+_uploaddata.urlread = _currenthost;
 // The service raises bnvlkum549_progress and bnvlkum549_complete on this activity; the name must
 // match those subs.
-_upfileimageobjct.EventName = "bnvlkum549";
-_upfileimageobjct.Target = main.getObject();
-_upfileimageobjct.directory = _selecteddir;
-_upfileimageobjct.filenameval = _selectedfilename;
+_uploaddata.EventName = "bnvlkum549";
+_uploaddata.Target = main.getObject();
+_uploaddata.directory = _selecteddir;
+_uploaddata.filenameval = _selectedfilename;
 // CallSubDelayed2 starts the service if needed and calls StartReadingOnline once it is running.
-Common.CallSubDelayed2(processBA,OnlineConverterService.getObject(),"StartReadingOnline",_upfileimageobjct);
+Common.CallSubDelayed2(processBA,OnlineConverterService.getObject(),"StartReadingOnline",_uploaddata);
 Common.ReturnFromResumableSub(this,"OK");
 return;
 
@@ -967,11 +967,11 @@ this._job = _job;
 }
 main parent;
 UploadJob _job;
-httpjob _httpchuyendoi = null;
-String _idas = "";
-boolean _chuyenxongchua = false;
-String _linkthatcheck = "";
-String _linktaifilesela = "";
+httpjob _statusjob = null;
+String _uploadreply = "";
+boolean _convertdone = false;
+String _statusurl = "";
+String _downloadurl = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -996,20 +996,20 @@ this.state = 21;
 
 case 3:
 this.state = 4;
-_httpchuyendoi = new httpjob();
-_httpchuyendoi._initialize(processBA,"",main.getObject());
-_idas = "";
+_statusjob = new httpjob();
+_statusjob._initialize(processBA,"",main.getObject());
+_uploadreply = "";
 // Whitespace is trimmed so the URL rewrite below sees the bare reply.
-_idas = _job._getstring().trim();
+_uploadreply = _job._getstring().trim();
 _job._release();
-_chuyenxongchua = false;
-_linkthatcheck = "";
+_convertdone = false;
+_statusurl = "";
 break;
 
 case 4:
 // poll the conversion status until it reports done
 this.state = 19;
-if (!_chuyenxongchua) { 
+if (!_convertdone) { 
 this.state = 6;
 }
 break;
@@ -1018,21 +1018,21 @@ case 6:
 this.state = 7;
 // The converter prefix is swapped for _currenthost and "/send" removed: a reply ending in
 // /convert/X/send is polled at the host followed by /X.
-_linkthatcheck = _idas.replace("https://www.onlineconverter.com/convert",_currenthost).replace("/send","");
-_httpchuyendoi._download(_linkthatcheck);
+_statusurl = _uploadreply.replace("https://www.onlineconverter.com/convert",_currenthost).replace("/send","");
+_statusjob._download(_statusurl);
 // Each status request may wait up to 300000 ms (5 minutes).
-_httpchuyendoi._getrequest().setTimeout(300000);
-Common.WaitFor("jobdone", processBA, this, _httpchuyendoi);
+_statusjob._getrequest().setTimeout(300000);
+Common.WaitFor("jobdone", processBA, this, _statusjob);
 this.state = 23;
 return;
 case 23:
 this.state = 7;
-_httpchuyendoi = (httpjob) result[0];
+_statusjob = (httpjob) result[0];
 break;
 
 case 7:
 this.state = 18;
-if (_httpchuyendoi._success) { 
+if (_statusjob._success) { 
 this.state = 9;
 }else {
 this.state = 17;
@@ -1046,7 +1046,7 @@ case 10:
 this.state = 15;
 // A status body starting with "d" in any case marks the conversion done. Anything else repeats the
 // poll.
-if (_httpchuyendoi._getstring().toLowerCase().startsWith("d")) { 
+if (_statusjob._getstring().toLowerCase().startsWith("d")) { 
 this.state = 12;
 }else {
 this.state = 14;
@@ -1054,17 +1054,17 @@ this.state = 14;
 
 case 12:
 this.state = 15;
-_chuyenxongchua = true;
+_convertdone = true;
 break;
 
 case 14:
 this.state = 15;
-_chuyenxongchua = false;
+_convertdone = false;
 break;
 
 case 15:
 this.state = 18;
-_httpchuyendoi._release();
+_statusjob._release();
 // 500 ms pause between polls.
 Common.Sleep(mostCurrent.activityBA,this,500);
 this.state = 24;
@@ -1076,7 +1076,7 @@ break;
 case 17:
 // request failed: leave the polling loop
 this.state = 19;
-_httpchuyendoi._release();
+_statusjob._release();
 break;
 
 case 18:
@@ -1085,10 +1085,10 @@ break;
 
 case 19:
 this.state = 22;
-_linktaifilesela = "";
+_downloadurl = "";
 // Built from the last status URL, so the download uses the same host and job path.
-_linktaifilesela = _linkthatcheck+"/download";
-_startsavingfile(_linktaifilesela);
+_downloadurl = _statusurl+"/download";
+_startsavingfile(_downloadurl);
 break;
 
 case 21:
