@@ -4,6 +4,7 @@ import adr.stringfunctions.stringfunctions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -223,9 +224,8 @@ public class main extends AppCompatActivity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM; set only for items marked
-				        // addToBar.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // Set only for items marked addToBar.
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -296,9 +296,9 @@ public class main extends AppCompatActivity implements B4AActivity{
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-            // On API 18 and later the back key (code 4) is handled in a posted runnable, after
+            // On API 18 and later the back key is handled in a posted runnable, after
             // onKeyDown has returned true, so the system does not act on the key first.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -326,7 +326,7 @@ public class main extends AppCompatActivity implements B4AActivity{
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
@@ -423,10 +423,9 @@ public class main extends AppCompatActivity implements B4AActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
-        // grantResults[i] == 0 is PackageManager.PERMISSION_GRANTED. One activity_permissionresult
-        // event is raised per permission, with a boolean for granted.
+        // One activity_permissionresult event is raised per permission, with a boolean for granted.
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -659,7 +658,6 @@ this.state = 11;
 
 case 3:
 this.state = 4;
-_rndfilename = "";
 // An 8-character random name plus the source extension, so picks with the same name do not share a
 // file in the shared directory.
 _rndfilename = helperlib._genrndstring(mostCurrent.activityBA,8)+"."+_sourceext;
@@ -716,9 +714,8 @@ break;
     }
 }
 public static String  _xveburf739_onselectedfilepaths(String[] _paths) throws Exception{
-// True only when at least one path was chosen. Only the first path is used; with none, the picker
-// is just dismissed.
-if (0 <= _paths.length-1) { 
+// Only the first path is used; with none, the picker is just dismissed.
+if (_paths.length>0) { 
 _selecteddir = helperlib._getpathfilefolder(mostCurrent.activityBA,_paths[0]);
 _selectedfilename = helperlib._getfilenamevalue(mostCurrent.activityBA,_paths[0]);
 if (File.Size(_selecteddir,_selectedfilename)<=_maxfilesizemb*1024*1024) { 
@@ -998,7 +995,6 @@ case 3:
 this.state = 4;
 _statusjob = new httpjob();
 _statusjob._initialize(processBA,"",main.getObject());
-_uploadreply = "";
 // Whitespace is trimmed so the URL rewrite below sees the bare reply.
 _uploadreply = _job._getstring().trim();
 _job._release();
@@ -1085,7 +1081,6 @@ break;
 
 case 19:
 this.state = 22;
-_downloadurl = "";
 // Built from the last status URL, so the download uses the same host and job path.
 _downloadurl = _statusurl+"/download";
 _startsavingfile(_downloadurl);
@@ -1236,7 +1231,6 @@ mostCurrent._banneradview.Initialize2(mostCurrent.activityBA,"edempk598",_banner
 mostCurrent._activity.AddView((View)(mostCurrent._banneradview.getObject()),Common.DipToCurrent(0),mostCurrent._titlelabel.getTop()+mostCurrent._titlelabel.getHeight()+Common.DipToCurrent(1),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50));
 mostCurrent._banneradview.LoadAd();
  };
- }else if (_showads) { 
  };
 return "";
 }
@@ -1311,7 +1305,6 @@ case 6:
 this.state = 7;
 Common.Msgbox(BA.ObjectToCharSequence(Regex.Split("\n",_loadremote._getstring())[3]),BA.ObjectToCharSequence("Update to newest version!"),mostCurrent.activityBA);
 _market = new IntentWrapper();
-_uri = "";
 _uri = Regex.Split("\n",_loadremote._getstring())[2];
 _market.Initialize("android.intent.action.VIEW",_uri);
 Common.StartActivity(processBA,_market.getObject());
@@ -1340,7 +1333,6 @@ this.state = 12;
 case 12:
 this.state = 13;
 _market = new IntentWrapper();
-_uri = "";
 _uri = Regex.Split("\n",_loadremote._getstring())[6];
 _market.Initialize("android.intent.action.VIEW",_uri);
 Common.StartActivity(processBA,_market.getObject());
@@ -1554,8 +1546,7 @@ case 11:
 this.state = 12;
 _in.Initialize("android.intent.action.SEND","");
 _in.PutExtra("android.intent.extra.STREAM",starter._fileprovider28._geturifile(_filenameopenorshare));
-// FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags(1);
+_in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 _in.SetType(_targetmime);
 Common.ProgressDialogHide();
 break;
@@ -1813,10 +1804,7 @@ mostCurrent._filelist._clear();
 // true when the spinner is on index 1 (file name), false for date and time.
 _order = mostCurrent._sortspinner.getSelectedIndex()==1;
 _lst = helperlib._displayfileviadateandname(mostCurrent.activityBA,File.getDirRootExternal()+"/"+_appfolder,_order);
-{
-final int limit45 = _lst.getSize()-1;
-_i = 0;
-for (;_i <= limit45 ;_i = _i + 1 ) {
+for (_i = 0;_i < _lst.getSize();_i++) {
 _f = (_filetextanddatetime)(_lst.Get(_i));
 _ma = new Map();
 _ma.Initialize();
@@ -1827,7 +1815,6 @@ _panelrow = _createfilerow(_ma,DateTime.Time(_f.DateValue)+" - "+DateTime.Date(_
 // Row height is 110 dip times the device scale factor from helperlib.
 mostCurrent._filelist._add(_panelrow,(int) (Common.DipToCurrent(110)*helperlib._devicescalesub(mostCurrent.activityBA)),_f.FileNameStr);
  }
-};
 // Jumps to the top only when there are rows; an empty folder leaves the list empty.
 if (mostCurrent._filelist._getsize()>0) { 
 mostCurrent._filelist._jumptoitem(0);};
