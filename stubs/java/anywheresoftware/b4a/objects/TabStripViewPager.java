@@ -22,8 +22,8 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 		getObject().setOrientation(LinearLayout.VERTICAL);
 		strip = new LinearLayout(ba.context);
 		pages = new BALayout(ba.context);
-		getObject().addView(strip, new LinearLayout.LayoutParams(-1, -2));
-		getObject().addView(pages, new LinearLayout.LayoutParams(-1, 0, 1));
+		getObject().addView(strip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		getObject().addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 	}
 	/** Adds a page holding the layout, with its tab. */
 	public void LoadLayout(String layoutFile, CharSequence title) throws Exception {
@@ -37,7 +37,7 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 				ScrollTo(index, true);
 			}
 		});
-		strip.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+		strip.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		BALayout page = new BALayout(ba.context);
 		page.setVisibility(index == current ? View.VISIBLE : View.GONE);
 		// The page gets its real size, the pager's width and its height under the tab strip.

@@ -37,7 +37,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	private ViewGroup.MarginLayoutParams params() {
 		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
 		if (lp == null)
-			getObject().setLayoutParams(lp = new android.widget.FrameLayout.LayoutParams(-2, -2));
+			getObject().setLayoutParams(lp = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT));
 		return (ViewGroup.MarginLayoutParams) lp;
 	}
 	public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {

@@ -30,8 +30,8 @@ public class customlistview implements LayoutBuilder.DesignerCustomView {
 		scroll = new ScrollView(ba.context);
 		items = new LinearLayout(ba.context);
 		items.setOrientation(LinearLayout.VERTICAL);
-		scroll.addView(items, new ViewGroup.LayoutParams(-1, -2));
-		base.addView(scroll, new ViewGroup.LayoutParams(-1, -1));
+		scroll.addView(items, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		base.addView(scroll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	public void _clear() {
 		items.removeAllViews();
@@ -45,7 +45,7 @@ public class customlistview implements LayoutBuilder.DesignerCustomView {
 				ba.raiseEventFromUI(customlistview.this, eventName, index, values.get(index));
 			}
 		});
-		items.addView(panel.getObject(), new LinearLayout.LayoutParams(-1, height));
+		items.addView(panel.getObject(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 	}
 	public int _getsize() {
 		return values.size();
