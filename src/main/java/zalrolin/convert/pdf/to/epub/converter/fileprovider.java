@@ -27,8 +27,7 @@ return _fp.RunMethod("getUriForFile",new Object[]{_context.getObject(),BA.applic
 }
 public String  _seturiasfiledata(IntentWrapper _in,String _filename) throws Exception{
 _in.getObject().setData((android.net.Uri) _geturifile(_filename));
-// FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags(1);
+_in.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 return "";
 }
 }

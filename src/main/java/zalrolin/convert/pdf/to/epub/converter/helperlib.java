@@ -61,7 +61,7 @@ return _ba.context.getResources().getColor(_ba.context.getResources().getIdentif
 public static float  _devicescalesub(BA _ba) throws Exception{
 return (float) (1+0.3*((_ba.vg.getWidth()+_ba.vg.getHeight())/Common.Density/(320+430)-1));
 }
-public static String  _dat_rowlines(BA _ba,LabelWrapper _lbl,int _lines) throws Exception{
+public static String  _setmaxlines(BA _ba,LabelWrapper _lbl,int _lines) throws Exception{
 _lbl.getObject().setMaxLines(_lines);
 _lbl.getObject().setEllipsize(TextUtils.TruncateAt.END);
 return "";

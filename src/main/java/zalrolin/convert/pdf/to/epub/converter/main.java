@@ -1830,8 +1830,8 @@ _p.SetLayoutAnimated(0,0,0,_width,Common.DipToCurrent(115));
 _p.LoadLayout("zrvhxxp118",mostCurrent.activityBA);
 // The row's Map with "id" and "filename" is stored as the panel's tag.
 _p.setTag(_item.getObject());
-helperlib._dat_rowlines(mostCurrent.activityBA,mostCurrent._rowtitlelabel,3);
-helperlib._dat_rowlines(mostCurrent.activityBA,mostCurrent._rowdetaillabel,1);
+helperlib._setmaxlines(mostCurrent.activityBA,mostCurrent._rowtitlelabel,3);
+helperlib._setmaxlines(mostCurrent.activityBA,mostCurrent._rowdetaillabel,1);
 mostCurrent._rowtitlelabel.setText(BA.ObjectToCharSequence(BA.ObjectToString(_item.Get("id"))+". "+BA.ObjectToString(_item.Get("filename"))+"\nSize: "+helperlib._getvalformatsize(mostCurrent.activityBA,File.Size(File.getDirRootExternal()+"/"+_appfolder,BA.ObjectToString(_item.Get("filename"))))));
 mostCurrent._rowdetaillabel.setText(BA.ObjectToCharSequence(_detail));
 try {
