@@ -26,8 +26,6 @@ import java.util.HashMap;
 public class Common {
 	public static float Density = 1f;
 	public static final Object Null = null;
-	public static final boolean False = false;
-	public static final boolean True = true;
 	public static anywheresoftware.b4a.objects.streams.File File;
 	private static ProgressDialog progress;
 	private static final HashMap<Class<?>, ArrayList<Object[]>> pendingCalls = new HashMap<Class<?>, ArrayList<Object[]>>();
